@@ -13,7 +13,7 @@ import com.va.beachphotoframe.share.Share;
 import java.util.ArrayList;
 
 /**
- * Records the screen height and forwards to SplashHomeActivity.
+ * Records the screen width and height and forwards to SplashHomeActivity.
  */
 public class SplashActivity extends Activity {
     private ArrayList<String> list = new ArrayList<>();
@@ -49,8 +49,8 @@ public class SplashActivity extends Activity {
 
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
-        int width = dm.widthPixels;
-        // Only the height is stored in Share.
+        // The width sizes the editor's list items; the height is kept too.
+        Share.width = dm.widthPixels;
         Share.screenHeight = dm.heightPixels;
         DisplayMetrics displaymetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);

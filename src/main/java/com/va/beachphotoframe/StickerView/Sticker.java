@@ -1,0 +1,4 @@
+package com.va.beachphotoframe.StickerView;
+
+public class Sticker {
+}

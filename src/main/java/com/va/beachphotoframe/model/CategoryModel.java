@@ -1,0 +1,4 @@
+package com.va.beachphotoframe.model;
+
+public class CategoryModel {
+}
