@@ -310,9 +310,9 @@ public class MoreAppsActivity extends Activity {
 
                 // drop this app's own entry from the list
                 if (menuList.size() > 1) {
-                    // iii starts at 0, so when no entry matches checked_id, the first entry is
-                    // removed. With several matches, the last one is removed.
-                    int iii = 0;
+                    // iii stays -1 when no entry matches checked_id, and nothing is removed.
+                    // With several matches, the last one is removed.
+                    int iii = -1;
                     for (int i = 0; i < menuList.size(); i++) {
                         Object obl = menuList.get(i);
                         // Every data element must be a MoreApp, or this cast throws and the list
@@ -323,7 +323,9 @@ public class MoreAppsActivity extends Activity {
                             iii = i;
                         }
                     }
-                    menuList.remove(iii);
+                    if (iii >= 0) {
+                        menuList.remove(iii);
+                    }
                 }
                 // Copied into the adapter's list only after the removal above.
                 mRecyclerViewItems.addAll(menuList);
