@@ -42,11 +42,11 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.MyView
      * list and font_array are indexed by the same position, so font_array must be at least as long
      * as list.
      */
-    public GridViewAdapter(Context context2, List<GridViewModel> list2, String font_array[], EditText et_text2) {
+    public GridViewAdapter(Context context, List<GridViewModel> list, String font_array[], EditText et_text) {
 
-        this.context = context2;
-        this.list = list2;
-        this.et_text = et_text2;
+        this.context = context;
+        this.list = list;
+        this.et_text = et_text;
         this.font_array = font_array;
     }
 
@@ -68,7 +68,7 @@ public class GridViewAdapter extends RecyclerView.Adapter<GridViewAdapter.MyView
 
             @Override
             public void onClick(View v) {
-                Share.FONT_EFFECT = font_array[position].toString().toLowerCase();
+                Share.FONT_EFFECT = font_array[position].toLowerCase();
                 // The asset name is the lowercased font name plus ".ttf", e.g. "Arial" gives
                 // "arial.ttf". createFromAsset throws when that asset is missing.
                 Typeface tf = Typeface.createFromAsset(context.getAssets(), font_array[position].toLowerCase() + ".ttf");

@@ -36,9 +36,9 @@ public class MoreAppsAdapter extends RecyclerView.Adapter<MoreAppsAdapter.MyView
         }
     }
 
-    public MoreAppsAdapter(Context context2, List<Object> list2) {
-        this.context = context2;
-        this.list = list2;
+    public MoreAppsAdapter(Context context, List<Object> list) {
+        this.context = context;
+        this.list = list;
     }
 
     @Override
