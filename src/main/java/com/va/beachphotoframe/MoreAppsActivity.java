@@ -123,16 +123,16 @@ public class MoreAppsActivity extends Activity {
 
                     // Matching is case-sensitive, so ".JPG" is skipped. listFiles returns null
                     // when the directory cannot be read, hence the null check below.
-                    File[] list2 = file.listFiles(new FilenameFilter() {
+                    File[] photos = file.listFiles(new FilenameFilter() {
                         @Override
                         public boolean accept(File dir, String name) {
                             return name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png");
                         }
                     });
 
-                    if (list2 != null && list2.length > 0) {
-                        for (int i = 0; i < list2.length; i++) {
-                            Share.al_my_photos.add(list2[i]);
+                    if (photos != null && photos.length > 0) {
+                        for (int i = 0; i < photos.length; i++) {
+                            Share.al_my_photos.add(photos[i]);
                             // Reverse natural File order, so names sort descending; re-sorting
                             // after each add ends in the same order as one sort.
                             Collections.sort(Share.al_my_photos, Collections.reverseOrder());
@@ -310,21 +310,20 @@ public class MoreAppsActivity extends Activity {
 
                 // drop this app's own entry from the list
                 if (menuList.size() > 1) {
-                    // iii stays -1 when no entry matches checked_id, and nothing is removed.
+                    // ownIndex stays -1 when no entry matches checked_id, and nothing is removed.
                     // With several matches, the last one is removed.
-                    int iii = -1;
+                    int ownIndex = -1;
                     for (int i = 0; i < menuList.size(); i++) {
-                        Object obl = menuList.get(i);
                         // Every data element must be a MoreApp, or this cast throws and the list
                         // is not shown.
-                        MoreApp appobje = (MoreApp) menuList.get(i);
+                        MoreApp moreApp = (MoreApp) menuList.get(i);
                         // The id comparison ignores case, and checked_id is compared as text.
-                        if (obl != null && String.valueOf(Share.checked_id).equalsIgnoreCase(appobje.getApp_id())) {
-                            iii = i;
+                        if (moreApp != null && String.valueOf(Share.checked_id).equalsIgnoreCase(moreApp.getApp_id())) {
+                            ownIndex = i;
                         }
                     }
-                    if (iii >= 0) {
-                        menuList.remove(iii);
+                    if (ownIndex >= 0) {
+                        menuList.remove(ownIndex);
                     }
                 }
                 // Copied into the adapter's list only after the removal above.
