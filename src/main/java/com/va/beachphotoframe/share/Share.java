@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -179,19 +180,18 @@ public class Share {
         Boolean camera_val = SharedPrefs.getBoolean(act, "allow_camera", false);
         Log.e("readwrite", "readwrite" + rw_val + "///" + camera_val);
 
-        // Comparisons with 0 test against PERMISSION_GRANTED, whose value is 0.
         if (rw_val && camera_val) {
 
             // && binds tighter than ||: this fails when write and read are both denied, or when
             // camera is denied. Either storage permission alone is enough.
-            if (ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
-                    && ContextCompat.checkSelfPermission(act, Manifest.permission.READ_EXTERNAL_STORAGE) != 0
-                    || ContextCompat.checkSelfPermission(act, Manifest.permission.CAMERA) != 0) {
+            if (ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(act, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(act, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                 // Only one flag is cleared. If storage and camera are both denied, only the
                 // storage flag drops and the camera flag stays true until the next call.
-                if (ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
-                        && ContextCompat.checkSelfPermission(act, Manifest.permission.READ_EXTERNAL_STORAGE) != 0)
+                if (ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(act, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED)
                     SharedPrefs.saveBoolean(act, "allow_readwrite", false);
                 else
                     SharedPrefs.saveBoolean(act, "allow_camera", false);
@@ -203,14 +203,14 @@ public class Share {
             // Only storage was recorded as allowed, so camera is not checked here.
             if (rw_val && camera_val == false) {
 
-                if (ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0
-                        && ContextCompat.checkSelfPermission(act, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+                if (ContextCompat.checkSelfPermission(act, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(act, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     flag = false;
                     SharedPrefs.saveBoolean(act, "allow_readwrite", false);
                 }
             } else if (rw_val == false && camera_val) {
                 // Only camera was recorded as allowed, so storage is not checked here.
-                if (ContextCompat.checkSelfPermission(act, Manifest.permission.CAMERA) != 0) {
+                if (ContextCompat.checkSelfPermission(act, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     SharedPrefs.saveBoolean(act, "allow_camera", false);
                     flag = false;
                 }
@@ -330,7 +330,7 @@ public class Share {
 
         // These calls come after show(), because a ProgressDialog installs its own layout when it
         // is first created. That would replace an earlier setContentView.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setProgressDrawable(new ColorDrawable(Color.parseColor("#E45E46")));
         dialog.setContentView(R.layout.loading_anim_layout);
         return dialog;
