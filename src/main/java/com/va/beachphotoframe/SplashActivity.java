@@ -52,8 +52,6 @@ public class SplashActivity extends Activity {
         // The width sizes the editor's list items; the height is kept too.
         Share.width = dm.widthPixels;
         Share.screenHeight = dm.heightPixels;
-        DisplayMetrics displaymetrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(displaymetrics);
 
         GoToHomePage();
     }
