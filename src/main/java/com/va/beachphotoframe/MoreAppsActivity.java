@@ -274,7 +274,7 @@ public class MoreAppsActivity extends Activity {
             }
             // Retrofit 1 delivers these callbacks on the main thread, so views are changed
             // directly.
-            SimpleService.get().getstatusObj1(new Callback<MoreAppsResponse>() {
+            SimpleService.get().getMoreApps(new Callback<MoreAppsResponse>() {
                 @Override
                 public void success(MoreAppsResponse moreAppsResponse, Response response) {
                     Setdata(moreAppsResponse);

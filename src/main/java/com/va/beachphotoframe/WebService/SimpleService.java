@@ -17,7 +17,7 @@ public class SimpleService {
 
     public interface MoreAppsApi {
         @GET("/apps")
-        void getstatusObj1(Callback<MoreAppsResponse> callback);
+        void getMoreApps(Callback<MoreAppsResponse> callback);
     }
 
     public static MoreAppsApi get() {
